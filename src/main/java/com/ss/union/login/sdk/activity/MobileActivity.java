@@ -1,6 +1,6 @@
 package com.ss.union.login.sdk.activity;
 
-import gamesdk.core.common.feature.account.manager.AccountManager;
+import core.game.sdk.lite.account.manager.AccountManager;
 import gamesdk.core.common.feature.record.ui.ScreenRecordFragment;
 
 import android.app.Activity;

@@ -45,7 +45,7 @@ import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.gamecommon.util.StringUtils;
 import com.ss.union.gamecommon.util.WeakHandler;
-import lg.account.core.data.user.manager.AccountManager;
+import core.game.sdk.lite.account.manager.AccountManager;
 
 /**
  * Collects a real name and ID card number, then submits a device or account real-name request.
@@ -506,7 +506,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
                 if (mArguments != null) {
                     intent.putExtra("result_code", mArguments.getString("result_code", "login"));
                     intent.putExtra("error_code", mArguments.getInt("error_code", 0));
-                    intent.putExtra("error_msg", mArguments.getString("result_code", "成功"));
+                    intent.putExtra("error_msg", mArguments.getString("error_msg", "成功"));
                 }
                 if (user != null) {
                     user.is_identify_validated = isAuthenticated;

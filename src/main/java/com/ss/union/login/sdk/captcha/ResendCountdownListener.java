@@ -2,9 +2,9 @@ package com.ss.union.login.sdk.captcha;
 
 import com.ss.union.gamecommon.util.ColorUtils;
 import com.ss.union.gamecommon.util.ResourceHelper;
-import com.ss.union.login.sdk.helper.CountdownTimer;
+import com.ss.union.login.sdk.common.ResendTimer;
 
-class ResendCountdownListener implements CountdownTimer.Listener {
+class ResendCountdownListener implements ResendTimer.Listener {
     final SmsCodeFragment fragment;
 
     ResendCountdownListener(SmsCodeFragment fragment) {

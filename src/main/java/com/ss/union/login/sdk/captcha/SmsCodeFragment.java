@@ -17,7 +17,7 @@ import com.ss.union.gamecommon.net.HttpClient;
 import com.ss.union.gamecommon.net.NameValuePair;
 import com.ss.union.gamecommon.net.NetError;
 import com.ss.union.gamecommon.util.ActivityHelper;
-import com.ss.union.gamecommon.util.ResUtils;
+import com.ss.union.gamecommon.util.ColorUtils;
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.gamecommon.util.StringUtils;
 import com.ss.union.login.sdk.ApiUrls;
@@ -196,16 +196,16 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
         codeEdit.initStyle(new VerifyCodeEditText.VerifyCodeEditTextParams()
                 .setShowCursor(true)
                 .setFlickerCursor(true)
-                .setCursorColor(ResUtils.getColor(getActivity(), ResourceHelper.getInstance().getIdentifier("color", "blue_line")))
+                .setCursorColor(ColorUtils.getColor(getActivity(), ResourceHelper.getInstance().getResourceId("color", "blue_line")))
                 .setTextSize(30)
-                .setTextColor(ResUtils.getColor(getActivity(), ResourceHelper.getInstance().getIdentifier("color", "black_transparent_0")))
-                .setUnSelectedLineColor(ResUtils.getColor(getActivity(), ResourceHelper.getInstance().getIdentifier("color", "gravy_light")))
-                .setSelectedLineColor(ResUtils.getColor(getActivity(), ResourceHelper.getInstance().getIdentifier("color", "blue_line")))
+                .setTextColor(ColorUtils.getColor(getActivity(), ResourceHelper.getInstance().getResourceId("color", "black_transparent_0")))
+                .setUnSelectedLineColor(ColorUtils.getColor(getActivity(), ResourceHelper.getInstance().getResourceId("color", "gravy_light")))
+                .setSelectedLineColor(ColorUtils.getColor(getActivity(), ResourceHelper.getInstance().getResourceId("color", "blue_line")))
                 .setSplitWidth(16)
                 .setCodeLength(4)
                 .setBgColor(0)
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setErrorColor(ResUtils.getColor(getActivity(), ResourceHelper.getInstance().getIdentifier("color", "tips_red"))));
+                .setErrorColor(ColorUtils.getColor(getActivity(), ResourceHelper.getInstance().getResourceId("color", "tips_red"))));
         codeEdit.setOnTextFinishListener(new VerifyCodeFinishListener(this));
         codeEdit.setOnTextEditorStartListener(new EditorStartListener(this));
         codeEdit.requestInputFocus();
@@ -237,13 +237,13 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceHelper.getInstance().getIdentifier("layout", "lg_fragment_sms_captcha"), container, false);
+        View root = inflater.inflate(ResourceHelper.getInstance().getResourceId("layout", "lg_fragment_sms_captcha"), container, false);
 
-        phoneEdit = (LGFormattedEditText) root.findViewById(ResourceHelper.getInstance().getIdentifier("id", "lg_send_code_phone"));
-        resendButton = (TextView) root.findViewById(ResourceHelper.getInstance().getIdentifier("id", "lg_sms_code_resend_btn"));
-        errorText = (TextView) root.findViewById(ResourceHelper.getInstance().getIdentifier("id", "sms_code_error_tv"));
-        codeEdit = (VerifyCodeEditText) root.findViewById(ResourceHelper.getInstance().getIdentifier("id", "sms_code_et"));
-        this.container = (LinearLayout) root.findViewById(ResourceHelper.getInstance().getIdentifier("id", "ll_sms_code"));
+        phoneEdit = (LGFormattedEditText) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_send_code_phone"));
+        resendButton = (TextView) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_sms_code_resend_btn"));
+        errorText = (TextView) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_error_tv"));
+        codeEdit = (VerifyCodeEditText) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_et"));
+        this.container = (LinearLayout) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "ll_sms_code"));
         return root;
     }
 

@@ -1,6 +1,6 @@
 package com.ss.union.login.sdk.captcha;
 
-import com.ss.union.login.sdk.helper.EventReporter;
+import com.ss.union.login.sdk.common.EventLogger;
 
 class SmsTicketCallback extends a.a.b.a.g.b.a.a_2 {
     final SmsCodeFragment fragment;
@@ -22,7 +22,7 @@ class SmsTicketCallback extends a.a.b.a.g.b.a.a_2 {
         this.fragment.hideLoading();
         // The event is reported only when trackInfo is set.
         if (this.fragment.trackInfo != null) {
-            EventReporter.report("Light_GAME", this.fragment.getPageName(),
+            EventLogger.onEvent("Light_GAME", this.fragment.getPageName(),
                     "APP_CLOUD_MOBILE", "manual",
                     errCode, 4L, this.fragment.getErrorInfo(resultEntity));
         }
@@ -40,6 +40,6 @@ class SmsTicketCallback extends a.a.b.a.g.b.a.a_2 {
         } else {
             this.fragment.showError(errCode, resultEntity.d);
         }
-        this.fragment.logInfo("sms login, get ticket fail, errorCode:" + errCode + ",msg:" + resultEntity.d);
+        this.fragment.printLog("sms login, get ticket fail, errorCode:" + errCode + ",msg:" + resultEntity.d);
     }
 }

@@ -1,0 +1,34 @@
+package com.ss.union.game.sdk;
+
+/**
+ * Whether the real-name pages may be closed and whether anti-addiction is forced, for device and
+ * account mode. All default to false.
+ */
+public class AntiAddictionSettings {
+    private static final AntiAddictionSettings INSTANCE = new AntiAddictionSettings();
+
+    public boolean canCloseDeviceRealName;
+    public boolean canCloseAccountRealName;
+    public boolean forceDeviceAntiAddiction;
+    public boolean forceAccountAntiAddiction;
+
+    public static AntiAddictionSettings getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean canCloseDeviceRealName() {
+        return canCloseDeviceRealName;
+    }
+
+    public boolean canCloseAccountRealName() {
+        return canCloseAccountRealName;
+    }
+
+    public boolean isForceDeviceAntiAddiction() {
+        return forceDeviceAntiAddiction;
+    }
+
+    public boolean isForceAccountAntiAddiction() {
+        return forceAccountAntiAddiction;
+    }
+}

@@ -1,0 +1,22 @@
+package com.u8.sdk.ad;
+
+/**
+ * What a rewarded video gives: the reward's name and amount.
+ */
+public class RewardVideoAdInfo {
+    private final String rewardName;
+    private final int rewardAmount;
+
+    public RewardVideoAdInfo(String rewardName, int rewardAmount) {
+        this.rewardName = rewardName;
+        this.rewardAmount = rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+}
