@@ -2,10 +2,13 @@ package com.ss.union.login.sdk.common;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Counts the wait before a code may be sent again, in whole seconds from a start time, and tells
- * its Listener each second until it reaches zero.
+ * its Listener each second until it reaches zero. The start is a wall-clock time; the wait is
+ * counted on the elapsed-time clock, as the handler's ticks are, so a change of the wall clock
+ * does not move it.
  */
 public class ResendTimer {
     public interface Listener {
@@ -19,13 +22,13 @@ public class ResendTimer {
     private int retryTime;
 
     public ResendTimer(long startTime, int retryTime, Listener listener) {
-        this.startTime = startTime;
+        this.startTime = toElapsed(startTime);
         this.retryTime = retryTime;
         this.listener = listener;
     }
 
     public void start(long startTime, int retryTime) {
-        this.startTime = startTime;
+        this.startTime = toElapsed(startTime);
         this.retryTime = retryTime;
         resume();
     }
@@ -39,8 +42,12 @@ public class ResendTimer {
         tick();
     }
 
+    private static long toElapsed(long wallTime) {
+        return SystemClock.elapsedRealtime() - (System.currentTimeMillis() - wallTime);
+    }
+
     private void tick() {
-        long remaining = retryTime - (System.currentTimeMillis() - startTime) / 1000;
+        long remaining = retryTime - (SystemClock.elapsedRealtime() - startTime) / 1000;
         listener.onCountdownTick(remaining);
         if (remaining > 0) {
             handler.postDelayed(tick, 1000);
