@@ -508,6 +508,9 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
                     intent.putExtra("error_code", mArguments.getInt("error_code", 0));
                     intent.putExtra("error_msg", mArguments.getString("error_msg", "成功"));
                 }
+                // A device-mode page has no account user; the login's user then comes in the
+                // arguments. This local shadows the field only for the login result.
+                User user = this.user != null ? this.user : (User) mArguments.getParcelable("user");
                 if (user != null) {
                     user.is_identify_validated = isAuthenticated;
                     user.is_adult = isAdult;
