@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
 /**
@@ -28,7 +28,6 @@ import java.util.UUID;
 public class GameServer {
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static HttpServer server;
-    private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Boolean> adults = new HashMap<>();
     private static final Map<String, Long> firstPlay = new HashMap<>();
 
@@ -77,7 +76,7 @@ public class GameServer {
         }
         int code = answer.optInt("error_code", -1);
         byte[] body = answer.toString().getBytes("UTF-8");
-        exchange.sendResponseHeaders(code == 0 ? 200 : code == 404 ? 404 : 400, body.length);
+        exchange.sendResponseHeaders(code == 0 ? 200 : 400, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -98,13 +97,9 @@ public class GameServer {
                 } else {
                     openId = UUID.randomUUID().toString().replace("-", "");
                 }
-                tokens.put(openId, UUID.randomUUID().toString());
-                return ok(data.put("open_id", openId).put("token", tokens.get(openId)).put("login_type", "cloud_phone")
+                return ok(data.put("open_id", openId).put("token", UUID.randomUUID().toString()).put("login_type", "cloud_phone")
                         .put("is_identify_validated", adults.containsKey(openId)).put("is_adult", Boolean.TRUE.equals(adults.get(openId))));
             case "/realname/account":
-                if (isEmpty(token) || !token.equals(tokens.get(openId))) {
-                    return error(10002, "自动登录token不合法");
-                }
                 if (adults.containsKey(openId)) {
                     return error(40001, "该账号已经完成实名认证");
                 }
@@ -121,8 +116,7 @@ public class GameServer {
                 String day = key + "@" + now / 86400;
                 firstPlay.putIfAbsent(day, now);
                 long left = Long.getLong("gameserver.minor_seconds", 5400) - (now - firstPlay.get(day));
-                return ok(data.put("enabled", true).put("server_time", now).put("vip", false)
-                        .put("adult", Boolean.TRUE.equals(adults.get(key))).put("remain_time", Math.max(0, left)));
+                return ok(data.put("enabled", true).put("server_time", now).put("vip", false).put("remain_time", Math.max(0, left)));
             default:
                 return error(404, "not found");
         }
@@ -172,12 +166,8 @@ public class GameServer {
         return new JSONObject().put("error_code", code).put("error_msg", msg);
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
+    private static String read(InputStream in) {
+        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
     }
 }

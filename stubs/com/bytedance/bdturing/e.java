@@ -25,9 +25,6 @@ public class e {
                 .show();
     }
 
-    /**
-     * Takes one pass, if there is one.
-     */
     public static synchronized boolean takePass() {
         if (passes == 0) {
             return false;

@@ -2,9 +2,7 @@ package com.u8.sdk;
 
 import java.util.Properties;
 
-/**
- * Stand-in for the U8 host's channel parameters.
- */
+/** Stand-in for the U8 host's channel parameters. */
 public class SDKParams {
     private final Properties properties;
 

@@ -17,7 +17,6 @@ import java.util.Properties;
 public class U8SDK {
     private static final U8SDK INSTANCE = new U8SDK();
 
-    private Application application;
     private SDKParams sdkParams;
 
     public static U8SDK getInstance() {
@@ -25,11 +24,10 @@ public class U8SDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context base) {
-        this.application = application;
+        Log.d("U8SDK", "attached to " + base);
     }
 
     public void onAppCreate(Application application) {
-        this.application = application;
         Properties properties = new Properties();
         try (InputStream in = application.getAssets().open("developer_config.properties")) {
             properties.load(new InputStreamReader(in, "UTF-8"));
@@ -45,14 +43,9 @@ public class U8SDK {
 
     public void onTerminate() {
         sdkParams = null;
-        application = null;
     }
 
     public SDKParams getSDKParams() {
         return sdkParams;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 }

@@ -1,8 +1,6 @@
 package com.android.mk.gamesdk;
 
-/**
- * Stand-in for the MK channel platform's app info.
- */
+/** Stand-in for the MK channel platform's app info. */
 public class MKAppInfo {
     private int screenOrientation;
     private boolean needToolbar;

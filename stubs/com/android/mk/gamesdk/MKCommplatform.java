@@ -14,9 +14,6 @@ import java.util.UUID;
 public class MKCommplatform {
     private static MKCommplatform instance;
 
-    /**
-     * Receives an account id.
-     */
     public interface AccountCallback {
         void onAccount(String accountId);
     }
@@ -60,7 +57,7 @@ public class MKCommplatform {
         if (appInfo == null) {
             throw new IllegalStateException("initSdk has not run");
         }
-        String seed = gameId + "|" + uCode + "|" + AppLog.getDid() + "|" + scope;
+        String seed = gameId + "|" + gameSecret + "|" + AppLog.getDid() + "|" + scope;
         return "mk_" + UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
@@ -70,14 +67,6 @@ public class MKCommplatform {
 
     public String getUCode() {
         return uCode;
-    }
-
-    public String getGameSecret() {
-        return gameSecret;
-    }
-
-    public String getGameKey() {
-        return gameKey;
     }
 
     public MKAppInfo getAppInfo() {

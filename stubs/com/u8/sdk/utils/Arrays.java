@@ -1,8 +1,6 @@
 package com.u8.sdk.utils;
 
-/**
- * Stand-in for the U8 host's array helper.
- */
+/** Stand-in for the U8 host's array helper. */
 public class Arrays {
     public static boolean contain(String[] array, String value) {
         for (String item : array) {

@@ -22,10 +22,6 @@ import java.util.Map;
 
 import adservice.RewardVideoAd;
 
-/**
- * The MKTT channel's calls: analytics and rewarded video, the MK platform's accounts and the
- * light-game SDK's real name.
- */
 public class MKTTSDK {
     private static final MKTTSDK INSTANCE = new MKTTSDK();
 
@@ -60,9 +56,6 @@ public class MKTTSDK {
         MKCommplatform.getInstance(context()).channelAccount(scene, accountId -> listener.onChannelAccount(scene, accountId));
     }
 
-    /**
-     * Opens the real-name page of type 108 and passes its result on.
-     */
     public void realNameVerify(final DJRealNameVerifyListener listener) {
         RealNameManager.getInstance().setRealNameAuthCallback(new LGRealNameAuthCallback() {
             @Override

@@ -4,13 +4,12 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.u8.sdk.TestSupport.view;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
-import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.u8.sdk.ad.DJRealNameVerifyListener;
 import com.u8.sdk.ad.RewardVideoAdInfo;
@@ -115,10 +114,6 @@ public class MKTTUserTest {
         });
         return Robolectric.buildActivity(MobileActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-    }
-
-    View view(Activity a, String id) {
-        return a.findViewById(ResourceHelper.getInstance().getResourceId("id", id));
     }
 
     @Test

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
-import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.u8.sdk.ad.DJRealNameVerifyListener;
 import com.u8.sdk.ad.RewardVideoAdInfo;
@@ -29,10 +27,6 @@ public class U8HostExample {
     void print(String line) {
         System.out.println(line);
         answers.add(line);
-    }
-
-    static View find(Activity page, String id) {
-        return page.findViewById(ResourceHelper.getInstance().getResourceId("id", id));
     }
 
     @Test
@@ -75,9 +69,9 @@ public class U8HostExample {
         // The player fills in the real-name page.
         Activity page = Robolectric.buildActivity(MobileActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ((EditText) find(page, "lg_rl_name_et")).setText("张三");
-        ((EditText) find(page, "lg_rl_card_et")).setText("110101199003071233");
-        find(page, "lg_submit_fl").performClick();
+        ((EditText) TestSupport.view(page, "lg_rl_name_et")).setText("张三");
+        ((EditText) TestSupport.view(page, "lg_rl_card_et")).setText("110101199003071233");
+        TestSupport.view(page, "lg_submit_fl").performClick();
         TestSupport.await(() -> answers.size() == 5);
         assertFalse(answers.toString(), answers.toString().matches(".*(false|failed).*"));
     }

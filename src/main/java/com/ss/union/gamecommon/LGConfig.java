@@ -1,8 +1,5 @@
 package com.ss.union.gamecommon;
 
-/**
- * Start settings of the light-game SDK, made with Builder and handed to LGSDK.init.
- */
 public class LGConfig {
     public String appID;
     public int loginMode;

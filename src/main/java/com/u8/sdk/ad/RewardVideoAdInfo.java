@@ -1,8 +1,5 @@
 package com.u8.sdk.ad;
 
-/**
- * What a rewarded video gives: the reward's name and amount.
- */
 public class RewardVideoAdInfo {
     private final String rewardName;
     private final int rewardAmount;

@@ -1,9 +1,5 @@
 package com.ss.union.game.sdk;
 
-/**
- * Whether the real-name pages may be closed and whether anti-addiction is forced, for device and
- * account mode. All default to false.
- */
 public class AntiAddictionSettings {
     private static final AntiAddictionSettings INSTANCE = new AntiAddictionSettings();
 

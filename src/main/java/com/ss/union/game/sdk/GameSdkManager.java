@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.ss.union.gamecommon.LGConfig;
 
-/**
- * Holds what LGSDK.init was given: the config and the application context.
- */
 public class GameSdkManager {
     private static final GameSdkManager INSTANCE = new GameSdkManager();
 

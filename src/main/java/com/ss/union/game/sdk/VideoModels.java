@@ -4,9 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class VideoModels {
-    /**
-     * A video of a given quality that the HQ preview plays from its url.
-     */
     public static class VideoQuality implements Parcelable {
         public static final int TYPE_HQ = 2;
 

@@ -1,8 +1,5 @@
 package com.ss.union.gamecommon.callback;
 
-/**
- * A finished request's answer body.
- */
 public class CompleteResult {
     public final String body;
 

@@ -3,7 +3,6 @@ package com.ss.union.gamecommon.net;
 import com.ss.union.gamecommon.callback.CompleteResult;
 import com.ss.union.gamecommon.callback.ResultCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Posts form-encoded requests off the main thread. A 2xx body goes to onResult; an error body or
@@ -51,14 +51,8 @@ public class HttpClient {
         }).start();
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        try (InputStream stream = in) {
-            for (int n; (n = stream.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toString("UTF-8");
+    private static String read(InputStream in) {
+        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
     }
 }

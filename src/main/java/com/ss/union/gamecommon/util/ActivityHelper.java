@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.os.Message;
 
 public class ActivityHelper {
-    /**
-     * Receives the messages of a WeakHandler.
-     */
     public interface MessageHandler {
         void handleMsg(Message msg);
     }

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class ScreenUtils {
-    /**
-     * In portrait the window fills the screen's width and height.
-     */
     public static void setupPortrait(Activity activity) {
         activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

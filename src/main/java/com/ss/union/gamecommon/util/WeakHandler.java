@@ -6,10 +6,6 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Main-looper handler that holds its MessageHandler weakly, so a pending message does not keep a
- * closed page alive.
- */
 public class WeakHandler extends Handler {
     private final WeakReference<ActivityHelper.MessageHandler> target;
 

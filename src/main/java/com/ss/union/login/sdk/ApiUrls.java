@@ -1,9 +1,5 @@
 package com.ss.union.login.sdk;
 
-/**
- * The game server's addresses. The base comes from the system property "lg.api.base", which
- * points at this machine by default.
- */
 public class ApiUrls {
     public static final String BASE = System.getProperty("lg.api.base", "http://127.0.0.1:8080");
     public static final String MOBILE_LOGIN_URL = BASE + "/user/mobile/login";

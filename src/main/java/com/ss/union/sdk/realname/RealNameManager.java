@@ -66,9 +66,6 @@ public class RealNameManager implements ActivityHelper.MessageHandler {
         return GameSdkManager.getInstance().getContext().getSharedPreferences("lg_real_name", 0);
     }
 
-    /**
-     * The saved result of this device, or an unvalidated one when there is none.
-     */
     public DeviceRealNameInfo getDeviceRealNameInfo() {
         try {
             String json = prefs().getString("device", null);
@@ -87,9 +84,6 @@ public class RealNameManager implements ActivityHelper.MessageHandler {
         prefs().edit().putString("device", info.toJson().toString()).apply();
     }
 
-    /**
-     * The last anti-addiction state the server gave, never null.
-     */
     public AntiAddictionInfo getAntiAddictionInfo() {
         return antiAddictionInfo;
     }

@@ -4,9 +4,6 @@ import android.util.Log;
 
 import com.ss.union.login.sdk.common.EventLogger;
 
-/**
- * Monitoring of the SMS code page, reported as events.
- */
 public class SdkLog {
     public static void onSmsPageShow() {
         EventLogger.onEvent("Light_GAME_MONITOR", "sms_page_show");

@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static android.os.Looper.getMainLooper;
 import static com.u8.sdk.TestSupport.await;
+import static com.u8.sdk.TestSupport.post;
 import static com.u8.sdk.TestSupport.startServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.union.gamecommon.callback.CompleteResult;
-import com.ss.union.gamecommon.callback.ResultCallback;
-import com.ss.union.gamecommon.net.HttpClient;
-import com.ss.union.gamecommon.net.NameValuePair;
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.captcha.*;
@@ -29,10 +26,6 @@ import core.game.sdk.lite.account.manager.AccountManager;
 import gameserver.GameServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -144,24 +137,6 @@ public class LoginFlowTest {
         u.token = token;
         u.is_identify_validated = true;
         AccountManager.getInstance().saveUser(u, true);
-    }
-
-    static String post(String path, String... kv) throws Exception {
-        List<NameValuePair> p = new ArrayList<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.add(new NameValuePair(kv[i], kv[i + 1]));
-        }
-        CompletableFuture<String> f = new CompletableFuture<>();
-        HttpClient.getInstance().post(ApiUrls.BASE + path, p, new ResultCallback() {
-            public void onResult(CompleteResult r) {
-                f.complete(r.body);
-            }
-
-            public void onError(String e) {
-                f.complete(e);
-            }
-        });
-        return f.get(5, TimeUnit.SECONDS);
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.os.*;
 import android.view.View;
 import android.widget.TextView;
 import com.bytedance.applog.AppLog;
-import com.ss.union.gamecommon.callback.*;
-import com.ss.union.gamecommon.net.HttpClient;
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.*;
 import com.ss.union.login.sdk.activity.MobileActivity;
@@ -24,7 +22,6 @@ import com.ss.union.sdk.realname.model.DeviceRealNameInfo;
 import core.game.sdk.lite.account.manager.AccountManager;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -80,26 +77,18 @@ public class RealNameFlowTest {
         return open(started());
     }
     MobileActivity page(User u, int type) { return page(u, false, null, false, type); }
-    static <T extends View> T v(Activity a, String n) { return a.findViewById(ResourceHelper.getInstance().getResourceId("id", n)); }
-    static String text(Activity a, String n) { return ((TextView) v(a, n)).getText().toString(); }
     static void type(Activity a, String name, String card) {
-        ((TextView) v(a, "lg_rl_name_et")).setText(name);
-        ((TextView) v(a, "lg_rl_card_et")).setText(card);
+        ((TextView) view(a, "lg_rl_name_et")).setText(name);
+        ((TextView) view(a, "lg_rl_card_et")).setText(card);
     }
     static Activity submit(Activity a, String card) {
         type(a, "张三", card);
-        assertTrue(v(a, "lg_submit_fl").isEnabled() && v(a, "lg_submit_fl").performClick());
+        assertTrue(view(a, "lg_submit_fl").isEnabled() && view(a, "lg_submit_fl").performClick());
         return a;
     }
     static void done(Activity a) { await(a::isFinishing); }
     static User login() throws Exception {
-        AtomicReference<String> r = new AtomicReference<>();
-        HttpClient.getInstance().post(ApiUrls.MOBILE_LOGIN_URL, new ArrayList<>(), new ResultCallback() {
-            public void onResult(CompleteResult c) { r.set(c.body); }
-            public void onError(String e) { r.set(e); }
-        });
-        await(() -> r.get() != null);
-        User u = User.parseUser(new JSONObject(r.get()).getJSONObject("data"));
+        User u = User.parseUser(new JSONObject(post("/user/mobile/login")).getJSONObject("data"));
         AccountManager.getInstance().saveUser(u, true);
         return u;
     }
@@ -127,7 +116,7 @@ public class RealNameFlowTest {
     public void deviceAdultFromLogin() {
         MobileActivity a = page(new User(), true, ex(), false, 101);
         assertEquals("根据国家规定，登录后需完成实名认证", text(a, "real_name_msg_tv"));
-        assertEquals(GONE, v(a, "lg_rl_close").getVisibility());
+        assertEquals(GONE, view(a, "lg_rl_close").getVisibility());
         done(submit(a, adult));
         DeviceRealNameInfo d = m.getDeviceRealNameInfo();
         assertEquals(AppLog.getDid(), d.deviceId);
@@ -142,15 +131,15 @@ public class RealNameFlowTest {
     @Test
     public void submitNeedsNameAndCardDeleteClears() {
         MobileActivity a = page(null, 102);
-        View s = v(a, "lg_submit_fl");
+        View s = view(a, "lg_submit_fl");
         type(a, "张三", "");
         assertFalse(s.isEnabled());
         type(a, "", adult);
         assertFalse(s.isEnabled());
         type(a, "张三", adult);
         assertTrue(s.isEnabled());
-        v(a, "lg_name_del_iv").performClick();
-        v(a, "lg_card_del_iv").performClick();
+        view(a, "lg_name_del_iv").performClick();
+        view(a, "lg_card_del_iv").performClick();
         assertEquals("", text(a, "lg_rl_name_et") + text(a, "lg_rl_card_et"));
         assertFalse(s.isEnabled());
     }
@@ -159,9 +148,9 @@ public class RealNameFlowTest {
     public void invalidCardShowsErrorUnderCard() {
         MobileActivity a = page(null, 102);
         type(a, "张三", "11010119900101001A");
-        assertEquals(VISIBLE, v(a, "lg_card_error_tv").getVisibility());
+        assertEquals(VISIBLE, view(a, "lg_card_error_tv").getVisibility());
         assertEquals("身份证号不合法", text(a, "lg_card_error_tv"));
-        assertFalse(v(a, "lg_submit_fl").isEnabled());
+        assertFalse(view(a, "lg_submit_fl").isEnabled());
     }
 
     @Test
@@ -217,8 +206,8 @@ public class RealNameFlowTest {
     public void wrongCheckDigitShowsServerMessage() throws Exception {
         MobileActivity a = page(login(), 101);
         submit(a, id(1990, 1));
-        assertEquals(GONE, v(a, "lg_card_error_tv").getVisibility());
-        await(() -> v(a, "lg_card_error_tv").getVisibility() == VISIBLE);
+        assertEquals(GONE, view(a, "lg_card_error_tv").getVisibility());
+        await(() -> view(a, "lg_card_error_tv").getVisibility() == VISIBLE);
         assertEquals("身份证号不合法", text(a, "lg_card_error_tv"));
         assertFalse(a.isFinishing());
     }
@@ -230,7 +219,7 @@ public class RealNameFlowTest {
         ActivityController<MobileActivity> c = Robolectric.buildActivity(MobileActivity.class, started()).setup();
         MobileActivity a = c.get();
         c.newIntent(started());
-        await(() -> v(a, "lg_rl_name_et") != null);
+        await(() -> view(a, "lg_rl_name_et") != null);
         done(submit(a, adult));
         Intent r = result(a);
         assertEquals(0, r.getIntExtra("error_code", 1));
@@ -247,8 +236,8 @@ public class RealNameFlowTest {
         assertNull(m.getRealNameAuthCallback());
         m.setRealNameAuthCallback(cb());
         MobileActivity a = page(null, false, null, true, 108);
-        assertEquals(VISIBLE, v(a, "lg_rl_close").getVisibility());
-        v(a, "lg_rl_close").performClick();
+        assertEquals(VISIBLE, view(a, "lg_rl_close").getVisibility());
+        view(a, "lg_rl_close").performClick();
         assertTrue(a.isFinishing());
         assertNull(m.getRealNameAuthCallback());
         assertEquals(asList("true,true", "-1004取消实名认证"), got);
@@ -261,7 +250,7 @@ public class RealNameFlowTest {
             MobileActivity.startAntiAddiction(host, t);
             MobileActivity a = open(started());
             assertEquals(msgs[t - 201], text(a, "lg_notice_content"));
-            v(a, "lg_notice_btn").performClick();
+            view(a, "lg_notice_btn").performClick();
             assertTrue(a.isFinishing());
         }
         for (int t : new int[] {105, 107}) {

@@ -11,8 +11,5 @@ public abstract class SmsCodeCallback {
 
     public abstract void onError(ApiResponse<SendCodeResult> response, int errorCode);
 
-    /**
-     * The service wants a slider check before it sends another code.
-     */
     public abstract void onNeedVerify(ApiResponse<SendCodeResult> response);
 }

@@ -6,9 +6,6 @@ import android.widget.Toast;
 
 import com.ss.union.gamecommon.LGConfig;
 
-/**
- * Base of the SDK's pages.
- */
 public abstract class BaseFragment extends Fragment {
     protected LGConfig sdkConfig;
 
@@ -16,9 +13,6 @@ public abstract class BaseFragment extends Fragment {
         return (ViewGroup) getView();
     }
 
-    /**
-     * Lays the page out again after its content changed.
-     */
     protected void refreshUi() {
         if (getRootContainer() != null) {
             getRootContainer().requestLayout();
@@ -36,9 +30,6 @@ public abstract class BaseFragment extends Fragment {
         Toast.makeText(getActivity(), msg, duration).show();
     }
 
-    /**
-     * Puts the page back as it was first shown.
-     */
     protected void resetView() {
         refreshUi();
     }

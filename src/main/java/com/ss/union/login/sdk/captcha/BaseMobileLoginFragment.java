@@ -39,9 +39,6 @@ public abstract class BaseMobileLoginFragment extends BaseFragment {
 
     protected abstract void requestCode(String action, int resendPres);
 
-    /**
-     * Runs at the end of onCreate, once the arguments are read.
-     */
     protected void initData() {
     }
 
@@ -50,7 +47,6 @@ public abstract class BaseMobileLoginFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             actionType = getArguments().getString("action_type", actionType);
-            trackInfo = getArguments().getString("track_info");
         }
         if (this instanceof ActivityHelper.MessageHandler) {
             handler = new WeakHandler((ActivityHelper.MessageHandler) this);
@@ -88,9 +84,6 @@ public abstract class BaseMobileLoginFragment extends BaseFragment {
         return response == null ? null : response.errorCode + ":" + response.errorMsg;
     }
 
-    /**
-     * 1 for login, 2 for switch and 3 for bind.
-     */
     protected int getScene() {
         if ("action_type_switch".equals(actionType)) {
             return 2;

@@ -4,9 +4,6 @@ import com.ss.union.gamecommon.util.ResourceHelper;
 
 import core.game.sdk.lite.account.manager.AccountManager;
 
-/**
- * Switch account (flow 11) while an account is logged in: shows that account.
- */
 public class BindAccountFragment extends SwitchAccountFragment {
     @Override
     protected CharSequence getPageText() {

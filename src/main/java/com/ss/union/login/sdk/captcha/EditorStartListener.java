@@ -9,9 +9,6 @@ class EditorStartListener implements VerifyCodeEditText.OnTextEditorStartListene
         this.fragment = fragment;
     }
 
-    /**
-     * A new code clears the message of the last wrong one.
-     */
     @Override
     public void onStart() {
         fragment.errorText.setText("");

@@ -39,9 +39,6 @@ public class LoginSelectFragment extends BaseMobileLoginFragment implements Acti
         return root;
     }
 
-    /**
-     * The code is asked for on the phone-login page.
-     */
     @Override
     protected void requestCode(String action, int resendPres) {
         ((MobileActivity) getActivity()).showFragment(FragmentBuilder.create(SmsLoginFragment.class)

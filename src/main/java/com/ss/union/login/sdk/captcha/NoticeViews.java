@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 
 import com.ss.union.gamecommon.util.ResourceHelper;
 
-/**
- * The notice layout that announcements and anti-addiction share: a title, a text and a button.
- */
 final class NoticeViews {
     static View inflate(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(ResourceHelper.getInstance().getResourceId("layout", "lg_fragment_notice"), container, false);

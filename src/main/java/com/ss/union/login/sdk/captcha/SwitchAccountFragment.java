@@ -11,9 +11,6 @@ import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.activity.MobileActivity;
 import com.ss.union.login.sdk.navigation.FragmentBuilder;
 
-/**
- * Switch account (flow 11) with no account logged in: a button to the switch SMS page.
- */
 public class SwitchAccountFragment extends BaseFragment {
     protected CharSequence getPageText() {
         return getString(ResourceHelper.getInstance().getResourceId("string", "lg_switch_account_title"));
@@ -26,9 +23,6 @@ public class SwitchAccountFragment extends BaseFragment {
                         .putString("action_type", "action_type_switch").build()));
     }
 
-    /**
-     * The account pages' layout: a text and one button.
-     */
     static View inflatePage(LayoutInflater inflater, ViewGroup container, CharSequence text, String buttonName,
                             View.OnClickListener listener) {
         ResourceHelper res = ResourceHelper.getInstance();

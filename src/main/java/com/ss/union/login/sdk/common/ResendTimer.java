@@ -5,10 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Counts the wait before a code may be sent again, in whole seconds from a start time, and tells
- * its Listener each second until it reaches zero. The start is a wall-clock time; the wait is
- * counted on the elapsed-time clock, as the handler's ticks are, so a change of the wall clock
- * does not move it.
+ * Counts the wait before a code may be sent again, in whole seconds from a wall-clock start time,
+ * on the handler's elapsed-time clock, and tells its Listener each second until it reaches zero.
  */
 public class ResendTimer {
     public interface Listener {

@@ -20,9 +20,6 @@ public class User implements Parcelable {
     public User() {
     }
 
-    /**
-     * Gives null for a null object.
-     */
     public static User parseUser(JSONObject json) {
         if (json == null) {
             return null;

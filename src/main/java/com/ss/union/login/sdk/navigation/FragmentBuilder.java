@@ -3,9 +3,6 @@ package com.ss.union.login.sdk.navigation;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-/**
- * Makes a fragment of a class with its arguments.
- */
 public class FragmentBuilder {
     private final Class<? extends Fragment> fragmentClass;
     private final Bundle arguments = new Bundle();

@@ -20,9 +20,6 @@ import java.util.List;
  * from the answer, to the handler: what 10 on success, 11 on failure.
  */
 public class RealNameApi {
-    /**
-     * Where an entity goes, what it sends and how it reads the answer's data.
-     */
     public interface Request {
         String url();
 

@@ -5,9 +5,6 @@ import com.ss.union.login.sdk.ApiUrls;
 
 import java.util.List;
 
-/**
- * Real name of the logged-in account, sent with its open_id and token.
- */
 public class AccountRealNameEntity extends RealNameEntity {
     public String openId;
     public String token;

@@ -6,9 +6,6 @@ import com.ss.union.login.sdk.ApiUrls;
 
 import java.util.List;
 
-/**
- * Real name of this device, sent with AppLog's device id.
- */
 public class DeviceRealNameEntity extends RealNameEntity {
     @Override
     public String url() {

@@ -8,9 +8,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A real-name submit: the name and ID card sent, the result or the error received.
- */
 public abstract class RealNameEntity implements RealNameApi.Request {
     public String idCard;
     public String realName;

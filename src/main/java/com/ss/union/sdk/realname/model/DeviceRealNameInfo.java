@@ -3,9 +3,6 @@ package com.ss.union.sdk.realname.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The real-name result of this device, for play without an account.
- */
 public class DeviceRealNameInfo {
     public String deviceId;
     public boolean identifyValidated;

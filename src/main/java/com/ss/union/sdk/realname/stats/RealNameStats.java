@@ -2,9 +2,6 @@ package com.ss.union.sdk.realname.stats;
 
 import com.ss.union.login.sdk.common.EventLogger;
 
-/**
- * Events of the real-name page, by real-name type.
- */
 public class RealNameStats {
     public static void onShow(int type) {
         EventLogger.onEvent("Light_GAME", "real_name_show", type);

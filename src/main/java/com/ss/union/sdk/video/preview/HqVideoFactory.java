@@ -5,9 +5,6 @@ import android.support.v4.app.Fragment;
 
 import com.ss.union.game.sdk.VideoModels.VideoQuality;
 
-/**
- * The preview of a video in a given quality, played from its address.
- */
 public class HqVideoFactory {
     public static Fragment newInstance(int type, VideoQuality quality) {
         return VideoPreviewFragment.newInstance(Uri.parse(quality.url), type);

@@ -5,9 +5,6 @@ import android.support.v4.app.Fragment;
 
 import java.io.File;
 
-/**
- * The preview of a local video file.
- */
 public class LocalVideoFactory {
     public static Fragment newInstance(String path, int type) {
         return VideoPreviewFragment.newInstance(Uri.fromFile(new File(path)), type);

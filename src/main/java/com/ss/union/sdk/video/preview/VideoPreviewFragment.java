@@ -5,15 +5,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.captcha.BaseFragment;
 
-/**
- * Plays the video at the "uri" argument, a local file or the quality's address.
- */
 public class VideoPreviewFragment extends BaseFragment {
     static VideoPreviewFragment newInstance(Uri uri, int type) {
         VideoPreviewFragment fragment = new VideoPreviewFragment();
@@ -29,7 +25,6 @@ public class VideoPreviewFragment extends BaseFragment {
         ResourceHelper res = ResourceHelper.getInstance();
         View view = inflater.inflate(res.getResourceId("layout", "lg_fragment_video_preview"), container, false);
         VideoView videoView = view.findViewById(res.getResourceId("id", "lg_video_view"));
-        videoView.setMediaController(new MediaController(getActivity()));
         videoView.setVideoURI((Uri) getArguments().getParcelable("uri"));
         videoView.start();
         return view;

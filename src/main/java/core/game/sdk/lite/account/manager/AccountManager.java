@@ -8,10 +8,6 @@ import com.ss.union.login.sdk.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Keeps the current account in the app's preferences. With no logged-in account, real name goes
- * by device.
- */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -30,9 +26,6 @@ public class AccountManager {
         return GameSdkManager.getInstance().getContext().getSharedPreferences("lg_account", 0);
     }
 
-    /**
-     * Saves the user as the current account, logged in or not.
-     */
     public void saveUser(User user, boolean isLogin) {
         String json = null;
         if (user != null) {

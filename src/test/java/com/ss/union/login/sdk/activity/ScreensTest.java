@@ -4,6 +4,7 @@ import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.u8.sdk.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,12 +16,10 @@ import android.os.Binder;
 import android.os.IInterface;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.VideoView;
 import android.webkit.WebView;
 
 import com.ss.union.game.sdk.VideoModels.VideoQuality;
-import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.login.sdk.model.AnnounceInfo;
 
 import java.io.File;
@@ -47,14 +46,6 @@ public class ScreensTest {
         return open(shadowOf(host).getNextStartedActivity());
     }
 
-    static <T> T v(Activity a, String name) {
-        return (T) a.findViewById(ResourceHelper.getInstance().getResourceId("id", name));
-    }
-
-    static String text(Activity a, String name) {
-        return ((TextView) v(a, name)).getText().toString();
-    }
-
     static void closed(Activity a, int code) {
         assertTrue(a.isFinishing());
         assertEquals(code, shadowOf(a).getResultCode());
@@ -66,10 +57,10 @@ public class ScreensTest {
         Activity a = started();
         assertEquals("T1", text(a, "lg_notice_title"));
         assertEquals("C1", text(a, "lg_notice_content"));
-        ((TextView) v(a, "lg_notice_btn")).performClick();
+        view(a, "lg_notice_btn").performClick();
         assertEquals("T2", text(a, "lg_notice_title"));
         assertEquals("C2", text(a, "lg_notice_content"));
-        ((TextView) v(a, "lg_notice_btn")).performClick();
+        view(a, "lg_notice_btn").performClick();
         closed(a, RESULT_OK);
     }
 
@@ -79,8 +70,8 @@ public class ScreensTest {
         MobileActivity.startCashDesk(host, url, "7", "shop");
         Activity a = started();
         assertEquals("收银台", text(a, "lg_cash_title"));
-        assertEquals(url, shadowOf((WebView) v(a, "lg_cash_web")).getLastLoadedUrl());
-        ((TextView) v(a, "lg_cash_close")).performClick();
+        assertEquals(url, shadowOf((WebView) view(a, "lg_cash_web")).getLastLoadedUrl());
+        view(a, "lg_cash_close").performClick();
         closed(a, RESULT_OK);
         Intent r = shadowOf(a).getResultIntent();
         assertEquals("result_pay", r.getStringExtra("result_code"));
@@ -106,7 +97,7 @@ public class ScreensTest {
         Activity a = record(RESULT_OK, new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token));
         DisplayManager dm = (DisplayManager) a.getSystemService("display");
         assertEquals(2, dm.getDisplays().length);
-        ((TextView) v(a, "lg_record_stop")).performClick();
+        view(a, "lg_record_stop").performClick();
         assertEquals(1, dm.getDisplays().length);
         closed(a, RESULT_OK);
         String path = shadowOf(a).getResultIntent().getStringExtra("path");
@@ -119,7 +110,7 @@ public class ScreensTest {
     }
 
     static ShadowVideoView video(Activity a) {
-        VideoView view = v(a, "lg_video_view");
+        VideoView view = view(a, "lg_video_view");
         assertTrue(view.isPlaying());
         return shadowOf(view);
     }

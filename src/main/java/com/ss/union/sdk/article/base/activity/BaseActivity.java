@@ -8,15 +8,9 @@ import com.ss.union.login.sdk.captcha.BaseFragment;
 
 import java.util.List;
 
-/**
- * Sets the layout of getLayoutId(), then lets the subclass look up its views in initViews().
- */
 public abstract class BaseActivity extends FragmentActivity {
     public abstract int getLayoutId();
 
-    /**
-     * Runs once the layout is set; the base has no views of its own.
-     */
     public void initViews() {
     }
 
