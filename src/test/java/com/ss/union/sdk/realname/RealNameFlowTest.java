@@ -147,6 +147,8 @@ public class RealNameFlowTest {
     @Test
     public void invalidCardShowsErrorUnderCard() {
         MobileActivity a = page(null, 102);
+        a.showFragment(newInstance(null));
+        shadowOf(a.getMainLooper()).idle();
         type(a, "张三", "11010119900101001A");
         assertEquals(VISIBLE, view(a, "lg_card_error_tv").getVisibility());
         assertEquals("身份证号不合法", text(a, "lg_card_error_tv"));

@@ -198,8 +198,7 @@ public class MobileActivity extends BaseActivity {
                 showFragment(FragmentBuilder.create(LoginSelectFragment.class).putString("action_type", "action_type_login").build());
                 return;
             } else if (flowType == FLOW_ANNOUNCE_CODE) {
-                // The announce list is read from getIntent(), not from the intent argument.
-                showFragment(AnnounceFragment.newInstance(getIntent().getParcelableArrayListExtra(BUNDLE_ANNOUNCE_KEY), 0));
+                showFragment(AnnounceFragment.newInstance(intent.getParcelableArrayListExtra(BUNDLE_ANNOUNCE_KEY), 0));
                 return;
             } else if (flowType == FLOW_LOGIN_SWITCH_ACCOUNT) {
                 showSwitchFragment();

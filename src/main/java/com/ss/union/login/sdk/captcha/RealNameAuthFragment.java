@@ -121,7 +121,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
         boolean canCloseRealName = AccountManager.getInstance().isDeviceMode()
                 ? AntiAddictionSettings.getInstance().canCloseDeviceRealName()
                 : AntiAddictionSettings.getInstance().canCloseAccountRealName();
-        return mArguments.getBoolean("can_not_closed") || canCloseRealName;
+        return mArguments != null && mArguments.getBoolean("can_not_closed") || canCloseRealName;
     }
 
     /**

@@ -112,11 +112,11 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
     }
 
     /**
-     * The code always goes to the stored mobile. action and resendPres are not used here.
+     * The code always goes to the stored mobile.
      */
     @Override
     protected void requestCode(String action, int resendPres) {
-        sendSmsCode(mobile);
+        accountApi.sendCode(mobile, action, resendPres, new SmsCodeRequestCallback(this));
         SdkLog.onCodeRequest();
     }
 
