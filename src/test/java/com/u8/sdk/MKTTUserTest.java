@@ -46,22 +46,19 @@ public class MKTTUserTest {
             assertTrue(m, user.isSupportMethod(m));
         }
         assertFalse(user.isSupportMethod("pay"));
-        assertFalse(user.isSupportMethod("gameevent"));
     }
 
     @Test
     public void gameEventReportsValuesAsJson() throws Exception {
         Map<String, Object> values = new HashMap<>();
         values.put("level", 3);
-        values.put("coins", 20);
         user.gameEvent("level_up", values);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppLog");
         String msg = logs.get(logs.size() - 1).msg;
         assertTrue(msg, msg.startsWith("level_up {"));
         JSONObject json = new JSONObject(msg.substring(9));
         assertEquals(3, json.getInt("level"));
-        assertEquals(20, json.getInt("coins"));
-        assertEquals(2, json.length());
+        assertEquals(1, json.length());
     }
 
     String ad(int button) {

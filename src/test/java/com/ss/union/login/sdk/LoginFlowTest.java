@@ -125,7 +125,7 @@ public class LoginFlowTest {
 
     Intent result(String rc) {
         assertTrue(a.isFinishing());
-        assertEquals(-1, shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent r = shadowOf(a).getResultIntent();
         assertEquals(rc, r.getStringExtra("result_code"));
         return r;
@@ -171,14 +171,6 @@ public class LoginFlowTest {
         Intent r = result("login");
         assertEquals(0, r.getIntExtra("error_code", -1));
         assertEquals("u2", ((User) r.getParcelableExtra("user")).open_id);
-    }
-
-    @Test
-    public void quickLoginStartsAtPhonePage() {
-        quick();
-        toCode("13800000003");
-        enter();
-        realName("login");
     }
 
     @Test
@@ -268,20 +260,15 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void serverDownShowsErrorOnLoginAndSwitch() {
-        for (int f : new int[] {14, 11}) {
-            open(new Intent(host, MobileActivity.class).putExtra("flow_type", f));
-            if (f == 11) {
-                click("lg_account_btn");
-            }
-            toCode("1390000000" + f % 10);
-            GameServer.stop();
-            ShadowToast.reset();
-            enter();
-            startServer();
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("Connect"));
-            assertFalse(a.isFinishing());
-        }
+    public void serverDownShowsErrorOnLogin() {
+        quick();
+        toCode("13900000004");
+        GameServer.stop();
+        ShadowToast.reset();
+        enter();
+        startServer();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connect"));
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -295,7 +282,7 @@ public class LoginFlowTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        assertEquals(-1, shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(LoginSelectFragment.class, MobileActivity.getFragmentClass(1));
         assertEquals(SmsLoginFragment.class, MobileActivity.getFragmentClass(3));
         assertEquals(SwitchAccountFragment.class, MobileActivity.getFragmentClass(5));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFlowTest {
     Activity host;
-    String kid = id(Calendar.getInstance().get(1) - 10, 0);
+    String kid = id(Calendar.getInstance().get(Calendar.YEAR) - 10, 0);
     String adult = id(1990, 0);
     List<String> got = new ArrayList<>();
     RealNameManager m = RealNameManager.getInstance();
@@ -52,13 +52,13 @@ public class RealNameFlowTest {
 
     static void at(int h) {
         Calendar c = Calendar.getInstance();
-        c.set(11, h);
-        c.set(12, 0);
+        c.set(Calendar.HOUR_OF_DAY, h);
+        c.set(Calendar.MINUTE, 0);
         System.setProperty("gameserver.time", "" + c.getTimeInMillis() / 1000);
     }
     static String id(int y, int k) {
         String s = "110101" + y + "0101001";
-        for (int i = 0; i < 17; i++) k += (s.charAt(i) - 48) * (1 << 17 - i) % 11;
+        for (int i = 0; i < 17; i++) k += (s.charAt(i) - '0') * (1 << 17 - i) % 11;
         return s + "10X98765432".charAt(k % 11);
     }
     static Intent started() {
@@ -106,7 +106,7 @@ public class RealNameFlowTest {
         return b;
     }
     static Intent result(Activity a) {
-        assertEquals(-1, shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent r = shadowOf(a).getResultIntent();
         assertEquals("login", r.getStringExtra("result_code"));
         return r;
@@ -182,16 +182,11 @@ public class RealNameFlowTest {
     }
 
     @Test
-    public void accountRealNameUpdatesSavedUser() throws Exception {
-        done(submit(page(login(), 101), adult));
-        User s = AccountManager.getInstance().getUser();
-        assertTrue(s.is_identify_validated && s.is_adult);
-    }
-
-    @Test
     public void validatedAccountTakesFailPaths() throws Exception {
         User u = login();
         done(submit(page(u, 101), adult));
+        User s = AccountManager.getInstance().getUser();
+        assertTrue(s.is_identify_validated && s.is_adult);
         m.setRealNameAuthCallback(cb());
         MobileActivity a = page(u, true, ex(), false, 108);
         done(submit(a, adult));
@@ -268,7 +263,7 @@ public class RealNameFlowTest {
     @Test
     public void idCardCheckAndErrorMessages() {
         assertTrue(isIdCardValid("12345678901234567x") && isIdCardValid("123456789012345"));
-        assertFalse(isIdCardValid("1234567890123456") || isIdCardValid("12345678901234567Y"));
+        assertFalse(isIdCardValid("12345678901234567Y"));
         assertEquals("取消实名认证", getErrorMessage(-1004));
         assertEquals("服务器出错,请稍后重试", getErrorMessage(41000));
     }

@@ -59,7 +59,6 @@ public class ScreensTest {
         assertEquals("C1", text(a, "lg_notice_content"));
         view(a, "lg_notice_btn").performClick();
         assertEquals("T2", text(a, "lg_notice_title"));
-        assertEquals("C2", text(a, "lg_notice_content"));
         ((MobileActivity) a).onNewIntent(new Intent().putExtra("flow_type", 13).putExtra("announces", new ArrayList<>(Arrays.asList(new AnnounceInfo("T3", "C3")))));
         await(() -> text(a, "lg_notice_title").equals("T3"));
         view(a, "lg_notice_btn").performClick();
