@@ -57,8 +57,7 @@ public class MKCommplatform {
         if (appInfo == null) {
             throw new IllegalStateException("initSdk has not run");
         }
-        String seed = gameId + "|" + gameSecret + "|" + AppLog.getDid() + "|" + scope;
-        return "mk_" + UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        return "mk_" + UUID.nameUUIDFromBytes((gameId + "|" + gameSecret + "|" + AppLog.getDid() + "|" + scope).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     public String getGameId() {

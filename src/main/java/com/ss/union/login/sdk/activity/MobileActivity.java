@@ -95,7 +95,7 @@ public class MobileActivity extends BaseActivity {
     public static final int SMS_CODE_LOGIN_FRAGMENT_INDEX = 3;
     public static final int SWITCH_ACCOUNT_FRAGMENT_INDEX = 5;
     public static final int SWITCH_ACCOUNT_SMS_SWITCH_FRAGMENT_INDEX = 8;
-    public static final String TAG;
+    public static final String TAG = "MobileActivity";
     public static final int VISITOR_BIND_FRAGMENT_INDEX = 7;
     public static final int WARNING_FRAGMENT_INDEX = 6;
 
@@ -219,7 +219,7 @@ public class MobileActivity extends BaseActivity {
                 if (intent != null) {
                     int videoType = intent.getIntExtra("type", 0);
                     if (VideoQuality.isHqType(videoType)) {
-                        showFragment(HqVideoFactory.newInstance(videoType, (VideoQuality) intent.getParcelableExtra(BUNDLE_HQ)));
+                        showFragment(HqVideoFactory.newInstance(videoType, intent.getParcelableExtra(BUNDLE_HQ)));
                     } else {
                         showFragment(LocalVideoFactory.newInstance(intent.getStringExtra("path"), videoType));
                     }
@@ -346,9 +346,5 @@ public class MobileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-    }
-
-    static {
-        TAG = "MobileActivity";
     }
 }

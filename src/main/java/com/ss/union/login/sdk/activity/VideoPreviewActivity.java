@@ -100,7 +100,7 @@ public class VideoPreviewActivity extends FragmentActivity {
             if (intent != null) {
                 int videoType = intent.getIntExtra("type", 0);
                 if (VideoQuality.isHqType(videoType)) {
-                    showFragment(HqVideoFactory.newInstance(videoType, (VideoQuality) intent.getParcelableExtra(MobileActivity.BUNDLE_HQ)));
+                    showFragment(HqVideoFactory.newInstance(videoType, intent.getParcelableExtra(MobileActivity.BUNDLE_HQ)));
                 } else {
                     showFragment(LocalVideoFactory.newInstance(intent.getStringExtra("path"), videoType));
                 }

@@ -334,16 +334,16 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
         View view = inflater.inflate(ResourceHelper.getInstance().getResourceId("layout", "lg_real_name_authentication"), container, false);
         mRootLayout = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_ll"));
         mCloseButton = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_close"));
-        mNameDelButton = (ImageView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_name_del_iv"));
-        mCardDelButton = (ImageView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_card_del_iv"));
+        mNameDelButton = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_name_del_iv"));
+        mCardDelButton = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_card_del_iv"));
         mNameEditText = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_name_et"));
         mCardEditText = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_card_et"));
-        mCardErrorTv = (TextView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_card_error_tv"));
-        mNameErrorTv = (TextView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_name_error_tv"));
-        nextButton = (TextView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_next"));
-        loadingBar = (ProgressBar) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_loading"));
-        submitLayout = (FrameLayout) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_submit_fl"));
-        msgTextView = (TextView) view.findViewById(ResourceHelper.getInstance().getResourceId("id", "real_name_msg_tv"));
+        mCardErrorTv = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_card_error_tv"));
+        mNameErrorTv = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_name_error_tv"));
+        nextButton = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_next"));
+        loadingBar = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_rl_loading"));
+        submitLayout = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_submit_fl"));
+        msgTextView = view.findViewById(ResourceHelper.getInstance().getResourceId("id", "real_name_msg_tv"));
         return view;
     }
 

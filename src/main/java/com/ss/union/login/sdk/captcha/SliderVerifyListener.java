@@ -13,12 +13,12 @@ class SliderVerifyListener implements com.bytedance.bdturing.f {
 
     final SmsCodeRequestCallback owner;
     final int attemptCount;
-    final ApiResponse request;
+    final ApiResponse<SendCodeResult> response;
 
-    SliderVerifyListener(SmsCodeRequestCallback owner, int attemptCount, ApiResponse request) {
+    SliderVerifyListener(SmsCodeRequestCallback owner, int attemptCount, ApiResponse<SendCodeResult> response) {
         this.owner = owner;
         this.attemptCount = attemptCount;
-        this.request = request;
+        this.response = response;
     }
 
     @Override
@@ -31,9 +31,7 @@ class SliderVerifyListener implements com.bytedance.bdturing.f {
     public void a(int code, String msg, String captcha) {
         owner.fragment.printLog("showSliderVerification() dialogOnResult suc:" + code + ",mobile:" + captcha);
         EventLogger.onEvent("Light_GAME", "slide_verification_code_result", "slide_verification_code_success", 0, attemptCount);
-        // request.data must be a SendCodeResult, or this cast fails.
-        SendCodeResult result = (SendCodeResult) request.data;
         // The slider check passed, so the sms code is requested again
-        owner.fragment.requestCode(null, result.verifyType);
+        owner.fragment.requestCode(null, response.data.verifyType);
     }
 }

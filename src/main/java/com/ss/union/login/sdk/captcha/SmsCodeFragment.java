@@ -239,11 +239,11 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(ResourceHelper.getInstance().getResourceId("layout", "lg_fragment_sms_captcha"), container, false);
 
-        phoneEdit = (LGFormattedEditText) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_send_code_phone"));
-        resendButton = (TextView) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_sms_code_resend_btn"));
-        errorText = (TextView) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_error_tv"));
-        codeEdit = (VerifyCodeEditText) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_et"));
-        this.container = (LinearLayout) root.findViewById(ResourceHelper.getInstance().getResourceId("id", "ll_sms_code"));
+        phoneEdit = root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_send_code_phone"));
+        resendButton = root.findViewById(ResourceHelper.getInstance().getResourceId("id", "lg_sms_code_resend_btn"));
+        errorText = root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_error_tv"));
+        codeEdit = root.findViewById(ResourceHelper.getInstance().getResourceId("id", "sms_code_et"));
+        this.container = root.findViewById(ResourceHelper.getInstance().getResourceId("id", "ll_sms_code"));
         return root;
     }
 

@@ -20,13 +20,10 @@ class SmsCodeRequestCallback extends SmsCodeCallback {
     @Override
     public void onNeedVerify(ApiResponse<SendCodeResult> response) {
         EventLogger.onEvent("Light_GAME", fragment.getEventName(), "APP_CLOUD_MOBILE", "manual", 1105, 3L, fragment.getLogExtra(response));
-        // The scene value is logged by the slider listener as its attempt count.
-        int attempt = fragment.getScene();
-
-        com.bytedance.bdturing.e turing = fragment.bdTuring;
-        // Without a bdTuring instance no slider is shown and no further code request follows.
-        if (turing != null) {
-            turing.a(fragment.getActivity(), 2, new SliderVerifyListener(this, attempt, response));
+        // Without a bdTuring instance no slider is shown and no further code request follows. The
+        // scene value is logged by the slider listener as its attempt count.
+        if (fragment.bdTuring != null) {
+            fragment.bdTuring.a(fragment.getActivity(), 2, new SliderVerifyListener(this, fragment.getScene(), response));
         }
     }
 

@@ -25,7 +25,7 @@ public class VideoPreviewFragment extends BaseFragment {
         ResourceHelper res = ResourceHelper.getInstance();
         View view = inflater.inflate(res.getResourceId("layout", "lg_fragment_video_preview"), container, false);
         VideoView videoView = view.findViewById(res.getResourceId("id", "lg_video_view"));
-        videoView.setVideoURI((Uri) getArguments().getParcelable("uri"));
+        videoView.setVideoURI(getArguments().getParcelable("uri"));
         videoView.start();
         return view;
     }
