@@ -39,8 +39,8 @@ public class MKTTUser extends U8UserAdapter {
         MKTTSDK.getInstance().djChannelAccount(scene, djChannelAccountListener);
     }
     @Override
-    public void realNameVerify(DJRealNameVerifyListener daDjRealNameVerifyListener) {
-        MKTTSDK.getInstance().realNameVerify(daDjRealNameVerifyListener);
+    public void realNameVerify(DJRealNameVerifyListener djRealNameVerifyListener) {
+        MKTTSDK.getInstance().realNameVerify(djRealNameVerifyListener);
     }
     @Override
     public void djAccountLogin(DJAccountLoginListener djAccountLoginListener){

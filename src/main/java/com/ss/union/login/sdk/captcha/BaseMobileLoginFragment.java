@@ -37,7 +37,7 @@ public abstract class BaseMobileLoginFragment extends BaseFragment {
 
     protected abstract ViewGroup getRootLayout();
 
-    protected abstract void requestCode(String action, int resendPres);
+    protected abstract void requestCode(String action, int verifyType);
 
     protected void initData() {
     }

@@ -40,7 +40,7 @@ public class LoginSelectFragment extends BaseMobileLoginFragment implements Acti
     }
 
     @Override
-    protected void requestCode(String action, int resendPres) {
+    protected void requestCode(String action, int verifyType) {
         ((MobileActivity) getActivity()).showFragment(FragmentBuilder.create(SmsLoginFragment.class)
                 .putString("action_type", actionType).build());
     }

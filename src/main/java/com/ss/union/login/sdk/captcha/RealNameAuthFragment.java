@@ -225,7 +225,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
     }
 
     @Override
-    protected void showToast(String msg, int timeSout) {
+    protected void showToast(String msg, int duration) {
 
     }
 
@@ -250,7 +250,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
                     nextButton.setVisibility(View.VISIBLE);
                     RealNameEntity response = (RealNameEntity) msg.obj;
                     if (response instanceof DeviceRealNameEntity) {
-                        updateDeviceRealNameInfo2(response.identifyValidated, response.adult);
+                        updateDeviceRealNameInfo(response.identifyValidated, response.adult);
                     } else if (response instanceof AccountRealNameEntity) {
                         // An account response only follows an account submit, and that submit is
                         // only sent when user is non-null.
@@ -540,7 +540,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
                     user.is_adult = isAdult;
                     AccountManager.getInstance().saveUser(user, true);
                     if (LoginType.LOGIN_TYPE_GUEST.getValue().equals(user.login_type)) {
-                        updateDeviceRealNameInfo2(isAuthenticated, isAdult);
+                        updateDeviceRealNameInfo(isAuthenticated, isAdult);
                     }
                     Logger.debug("RealNameAuthFragment", "realname fragment -> handleAccountAntiAddi()");
                 }
@@ -555,7 +555,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
      */
     private void handleAntiAddiQuery(AntiAddictionEntity antiAddiRequest) {
         AntiAddictionInfo antiAddictionInfo = RealNameManager.getInstance().getAntiAddictionInfo();
-        handleAntiAddiInfo2(antiAddictionInfo.isEnabled(), antiAddiRequest.serverTime, antiAddictionInfo.remainTime, antiAddictionInfo.vip);
+        handleAntiAddiInfo(antiAddictionInfo.isEnabled(), antiAddiRequest.serverTime, antiAddictionInfo.remainTime, antiAddictionInfo.vip);
     }
 
 
@@ -563,7 +563,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
      * curTime is in seconds and is multiplied by 1000 before the limit lookup, so 1,000 s becomes
      * 1,000,000 ms.
      */
-    private void handleAntiAddiInfo2(boolean isOpen, long curTime, long remainTime, boolean isVip) {
+    private void handleAntiAddiInfo(boolean isOpen, long curTime, long remainTime, boolean isVip) {
         if (!isOpen) {
             Logger.debug("RealNameAuthFragment", "handleAntiAddiInfo() antiEnable：" + isOpen);
             RealNameManager.getInstance().stopAntiAddiction();
@@ -571,12 +571,12 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
             return;
         }
 
-        long timmestamp = PlayTimeUtils.getLimitTime(curTime * 1000);
+        long limitTime = PlayTimeUtils.getLimitTime(curTime * 1000);
 
         // When both the remaining time and the limit are non-zero, RealNameManager takes over. The
         // device branch needs mDeviceRealNameInfo to be non-null, which initData or
         // updateDeviceRealNameInfo2 sets.
-        if (remainTime != 0 && timmestamp != 0) {
+        if (remainTime != 0 && limitTime != 0) {
             if (user == null) {
                 RealNameManager.getInstance().handleDeviceAntiAddiction(mDeviceRealNameInfo.identifyValidated, mDeviceRealNameInfo.adult);
             } else {
@@ -586,7 +586,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
             if (user == null) {
                 // A zero limit picks screen 201 or 202 from the validation flag. If there is a
                 // limit but the user is not an adult, 203 or 204 is picked from the VIP flag.
-                if (timmestamp == 0) {
+                if (limitTime == 0) {
                     MobileActivity.startAntiAddiction(getActivity(), mDeviceRealNameInfo.identifyValidated ?
                             201 : 202);
                     return;
@@ -598,7 +598,7 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
                     return;
                 }
             } else {
-                if (timmestamp == 0) {
+                if (limitTime == 0) {
                     MobileActivity.startAntiAddiction(getActivity(), user.is_identify_validated ?
                             201 : 202);
                     return;
@@ -616,14 +616,14 @@ public class RealNameAuthFragment extends BaseFragment implements ActivityHelper
 
 
     private void handleAntiAddiResponse(AntiAddictionEntity antiAddiResponse) {
-        handleAntiAddiInfo2(antiAddiResponse.isEnabled(), antiAddiResponse.serverTime, antiAddiResponse.remainTime, antiAddiResponse.vip);
+        handleAntiAddiInfo(antiAddiResponse.isEnabled(), antiAddiResponse.serverTime, antiAddiResponse.remainTime, antiAddiResponse.vip);
     }
 
     /**
      * Replaces the cached device info with a new object keyed by the AppLog device ID, then
      * persists it.
      */
-    private void updateDeviceRealNameInfo2(boolean is_identify_validated, boolean is_adult) {
+    private void updateDeviceRealNameInfo(boolean is_identify_validated, boolean is_adult) {
         mDeviceRealNameInfo = new DeviceRealNameInfo();
         mDeviceRealNameInfo.deviceId = AppLog.getDid();
         mDeviceRealNameInfo.identifyValidated = is_identify_validated;

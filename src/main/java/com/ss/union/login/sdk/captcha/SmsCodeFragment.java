@@ -115,8 +115,8 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
      * The code always goes to the stored mobile.
      */
     @Override
-    protected void requestCode(String action, int resendPres) {
-        accountApi.sendCode(mobile, action, resendPres, new SmsCodeRequestCallback(this));
+    protected void requestCode(String action, int verifyType) {
+        accountApi.sendCode(mobile, action, verifyType, new SmsCodeRequestCallback(this));
         SdkLog.onCodeRequest();
     }
 
@@ -164,11 +164,11 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
                 // extras. It is not shown on this page.
                 if ("action_type_bind".equals(actionType)) {
                     logBindEvent("bind_fail", error.getCode(), LoginType.LOGIN_TYPE_CLOUD_PHONE, 6L);
-                    Intent intentx = new Intent();
-                    intentx.putExtra("error_code", error.getCode());
-                    intentx.putExtra("error_msg", error.getMessage());
-                    intentx.putExtra("result_code", "visitor_bind");
-                    activity.setResult(-1, intentx);
+                    Intent intent = new Intent();
+                    intent.putExtra("error_code", error.getCode());
+                    intent.putExtra("error_msg", error.getMessage());
+                    intent.putExtra("result_code", "visitor_bind");
+                    activity.setResult(-1, intent);
                     activity.finish();
                 } else {
                     if ("action_type_switch".equals(actionType)) {
@@ -278,9 +278,9 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
     /**
      * Does nothing when accountApi is null, so no callback and no countdown follow.
      */
-    void sendSmsCode(String token) {
+    void sendSmsCode(String mobile) {
         if (accountApi != null) {
-            accountApi.sendCode(token, null, 24, new SmsCodeRequestCallback(this));
+            accountApi.sendCode(mobile, null, 24, new SmsCodeRequestCallback(this));
         }
     }
 

@@ -45,9 +45,9 @@ public class SmsLoginFragment extends BaseMobileLoginFragment {
     }
 
     @Override
-    protected void requestCode(final String action, final int resendPres) {
+    protected void requestCode(final String action, final int verifyType) {
         errorText.setText("");
-        accountApi.sendCode(mobile, action, resendPres, new SmsCodeCallback() {
+        accountApi.sendCode(mobile, action, verifyType, new SmsCodeCallback() {
             @Override
             public void onSuccess(ApiResponse<SendCodeResult> response) {
                 Bundle args = new Bundle();
@@ -73,7 +73,7 @@ public class SmsLoginFragment extends BaseMobileLoginFragment {
 
                     @Override
                     public void a(int code, String msg, String captcha) {
-                        requestCode(action, resendPres);
+                        requestCode(action, verifyType);
                     }
                 });
             }

@@ -14,8 +14,8 @@ class VerifyCodeFinishListener implements VerifyCodeEditText.OnTextFinishListene
      * Verification starts before the keyboard is hidden, as soon as the code is complete.
      */
     @Override
-    public void onFinish(String str) {
-        this.fragment.verifySmsCode(str);
+    public void onFinish(String code) {
+        this.fragment.verifySmsCode(code);
         KeyboardUtils.hideKeyboard(this.fragment.getActivity(), this.fragment.codeEdit);
     }
 }
