@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.WindowManager;
 
 import com.ss.union.game.sdk.VideoModels.VideoQuality;
 import com.ss.union.gamecommon.util.ActivityHelper;
@@ -104,11 +105,11 @@ public class MobileActivity extends BaseActivity {
         Class<? extends BaseFragment> fragmentClass = null;
         // Only indices 1, 3, 5, 7 and 8 are mapped. Defined indices such as 2, 4, 6 and 9 still
         // fall through to null.
-        if (index != 1) {
-            if (index != 3) {
-                if (index != 5) {
-                    if (index != 7) {
-                        if (index == 8) {
+        if (index != LOGIN_SELECT_FRAGMENT_INDEX) {
+            if (index != SMS_CODE_LOGIN_FRAGMENT_INDEX) {
+                if (index != SWITCH_ACCOUNT_FRAGMENT_INDEX) {
+                    if (index != VISITOR_BIND_FRAGMENT_INDEX) {
+                        if (index == SWITCH_ACCOUNT_SMS_SWITCH_FRAGMENT_INDEX) {
                             fragmentClass = SwitchAccountSmsFragment.class;
                         }
                     } else {
@@ -127,22 +128,22 @@ public class MobileActivity extends BaseActivity {
     }
 
     public static void startAnnounce(Context context, int requestCode, ArrayList<AnnounceInfo> announces) {
-        startFlowWithAnnounce(context, requestCode, 13, announces);
+        startFlowWithAnnounce(context, requestCode, FLOW_ANNOUNCE_CODE, announces);
     }
 
     public static void startAntiAddiction(Context context, int type) {
-        // The request code is fixed to the flow code, 18, rather than taken from the caller.
-        RouterBuilder.with(context).target(MobileActivity.class).putExtra("flow_type", 18).putExtra("type", type).requestCode(18).start();
+        // The request code is fixed to the flow code rather than taken from the caller.
+        RouterBuilder.with(context).target(MobileActivity.class).putExtra("flow_type", FLOW_ANTI_ADDI).putExtra("type", type).requestCode(FLOW_ANTI_ADDI).start();
     }
 
     public static void startCashDesk(Activity activity, String cashDeskUrl, String orderNo, String refer) {
         // These extra keys must match the ones read in the FLOW_PAY branch of dispatchFlow. The
-        // request code is fixed to the flow code, 19.
-        RouterBuilder.with(activity).target(MobileActivity.class).putExtra("flow_type", 19).putExtra("cash_desk_h5_url", cashDeskUrl).putExtra("order_no", orderNo).putExtra("refer", refer).putExtra("pay_title", "收银台").requestCode(19).start();
+        // request code is fixed to the flow code.
+        RouterBuilder.with(activity).target(MobileActivity.class).putExtra("flow_type", FLOW_PAY).putExtra("cash_desk_h5_url", cashDeskUrl).putExtra("order_no", orderNo).putExtra("refer", refer).putExtra("pay_title", "收银台").requestCode(FLOW_PAY).start();
     }
 
     public static void startLoginSelect(Activity activity, int requestCode) {
-        startFlow(activity, requestCode, 10);
+        startFlow(activity, requestCode, FLOW_LOGIN_SELECT_CODE);
     }
 
     public static void startRealName(Context context, int requestCode, User user, boolean fromLogin, Bundle extras, boolean canNotClose, int realNameType) {
@@ -154,7 +155,7 @@ public class MobileActivity extends BaseActivity {
         } else {
             builder = RouterBuilder.with(context);
         }
-        builder.target(MobileActivity.class).putExtra("flow_type", 17).putExtra("user", user).putExtra("can_not_closed", canNotClose).putExtra("from_login", fromLogin).putExtra("real_name_type", realNameType).requestCode(requestCode);
+        builder.target(MobileActivity.class).putExtra("flow_type", FLOW_REAL_NAME).putExtra("user", user).putExtra("can_not_closed", canNotClose).putExtra("from_login", fromLogin).putExtra("real_name_type", realNameType).requestCode(requestCode);
         // Caller extras are added after the fixed keys. The whole bundle later becomes the
         // arguments of RealNameAuthFragment.
         builder.putExtras(extras);
@@ -162,15 +163,15 @@ public class MobileActivity extends BaseActivity {
     }
 
     public static void startScreenRecord(Activity activity, int requestCode) {
-        startFlowTransparent(activity, requestCode, 15, true);
+        startFlowTransparent(activity, requestCode, FLOW_SCREEN_RECORD, true);
     }
 
     public static void startSwitchAccount(Activity activity, int requestCode) {
-        startFlow(activity, requestCode, 11);
+        startFlow(activity, requestCode, FLOW_LOGIN_SWITCH_ACCOUNT);
     }
 
     public static void startVisitorBind(Activity activity, int requestCode) {
-        startFlow(activity, requestCode, 12);
+        startFlow(activity, requestCode, FLOW_VISITOR_BIND_ACCOUNT);
     }
 
     private void showSwitchFragment() {
@@ -237,8 +238,8 @@ public class MobileActivity extends BaseActivity {
                 return;
             }
         }
-        // Reports RESULT_OK (-1) even though no screen was shown.
-        setResult(-1);
+        // Reports RESULT_OK even though no screen was shown.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -287,15 +288,14 @@ public class MobileActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard and input fields
-        // stay visible.
-        getWindow().setSoftInputMode(16);
+        // The window shrinks for the keyboard, so input fields stay visible.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Of the starters here, only startScreenRecord sets this extra, and it sets it to true.
         if (getIntent().getBooleanExtra("bg_transparent", false)) {
             getWindow().setBackgroundDrawableResource(ResourceHelper.getInstance().getResourceId("color", "transparent"));
         }
         // A missing flow_type defaults to FLOW_LOGIN, which finishes immediately.
-        dispatchFlow(getIntent(), getIntent().getIntExtra("flow_type", 9));
+        dispatchFlow(getIntent(), getIntent().getIntExtra("flow_type", FLOW_LOGIN));
     }
 
     private FragmentTransaction createAnimatedTransaction() {
@@ -311,7 +311,7 @@ public class MobileActivity extends BaseActivity {
             // An empty back stack means the first fragment is showing. Finish with RESULT_OK
             // instead of letting super finish with the default RESULT_CANCELED.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 ActivityRouter.finishActivity(this, true, true);
                 return;
             }
@@ -324,7 +324,7 @@ public class MobileActivity extends BaseActivity {
         super.onNewIntent(intent);
         // The new flow stacks on the current fragment. FLOW_LOGIN or an unhandled code finishes
         // the whole activity, including screens already shown.
-        dispatchFlow(intent, intent.getIntExtra("flow_type", 9));
+        dispatchFlow(intent, intent.getIntExtra("flow_type", FLOW_LOGIN));
         Logger.debug(TAG, "inittype:");
     }
 

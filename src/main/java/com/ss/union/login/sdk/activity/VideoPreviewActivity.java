@@ -2,10 +2,14 @@ package com.ss.union.login.sdk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.ss.union.game.sdk.VideoModels.VideoQuality;
 import com.ss.union.gamecommon.util.ActivityHelper;
@@ -26,7 +30,7 @@ public class VideoPreviewActivity extends FragmentActivity {
      * type is not an HQ type.
      */
     public static void startVideoPreview(Activity activity, int type, String path, int requestCode) {
-        RouterBuilder.with(activity).target(VideoPreviewActivity.class).putExtra("flow_type", 16).putExtra("path", path).putExtra("type", type).requestCode(requestCode).start();
+        RouterBuilder.with(activity).target(VideoPreviewActivity.class).putExtra("flow_type", MobileActivity.FLOW_VIDEO_PREVIEW).putExtra("path", path).putExtra("type", type).requestCode(requestCode).start();
     }
 
     public int getLayoutId() {
@@ -34,22 +38,22 @@ public class VideoPreviewActivity extends FragmentActivity {
     }
 
     public void initContent() {
-        getWindow().setSoftInputMode(16);
-        // A missing flow_type defaults to 16, so a launch without it still loads the preview.
-        loadContent(getIntent().getIntExtra("flow_type", 16));
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // A missing flow_type defaults to the preview flow, so a launch without it still loads it.
+        loadContent(getIntent().getIntExtra("flow_type", MobileActivity.FLOW_VIDEO_PREVIEW));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Locks the orientation the activity starts in. Landscape (2) also goes fullscreen without
-        // a title bar; portrait (1) stays portrait. requestWindowFeature must run before
-        // setContentView, which is why this block comes first.
-        if (getResources().getConfiguration().orientation == 2) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            setRequestedOrientation(0);
-        } else if (getResources().getConfiguration().orientation == 1) {
-            setRequestedOrientation(1);
+        // Locks the orientation the activity starts in. Landscape also goes fullscreen without a
+        // title bar. requestWindowFeature must run before setContentView, which is why this block
+        // comes first.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ScreenUtils.setupPortrait(this);
         }
         super.onCreate(bundle);
@@ -62,7 +66,7 @@ public class VideoPreviewActivity extends FragmentActivity {
         if (!ActivityHelper.isUnavailable(this)) {
             // An empty back stack finishes with RESULT_OK; otherwise super pops the top fragment.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 ActivityRouter.finishActivity(this, true, true);
                 return;
             }
@@ -90,11 +94,11 @@ public class VideoPreviewActivity extends FragmentActivity {
      * loadContent reads.
      */
     public static void startHqVideoPreview(Activity activity, int type, VideoQuality videoQuality, int requestCode) {
-        RouterBuilder.with(activity).target(VideoPreviewActivity.class).putExtra("flow_type", 16).putExtra("hq_video", videoQuality).putExtra("type", type).requestCode(requestCode).start();
+        RouterBuilder.with(activity).target(VideoPreviewActivity.class).putExtra("flow_type", MobileActivity.FLOW_VIDEO_PREVIEW).putExtra("hq_video", videoQuality).putExtra("type", type).requestCode(requestCode).start();
     }
 
     private void loadContent(int flowType) {
-        if (flowType == 16) {
+        if (flowType == MobileActivity.FLOW_VIDEO_PREVIEW) {
             Intent intent = getIntent();
             // With a null intent nothing is shown and the activity stays open.
             if (intent != null) {
@@ -106,8 +110,8 @@ public class VideoPreviewActivity extends FragmentActivity {
                 }
             }
         } else {
-            // Any flow other than 16 closes at once with RESULT_OK.
-            setResult(-1);
+            // Any other flow closes at once with RESULT_OK.
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.captcha;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class AnnounceFragment extends BaseFragment {
                 index++;
                 show();
             } else {
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
         });

@@ -127,7 +127,7 @@ public abstract class BaseMobileLoginFragment extends BaseFragment {
         realNameBundle.putInt("error_code", 0);
         realNameBundle.putString("error_msg", "成功");
         if (!RealNameManager.getInstance().checkRealName(activity, user, realNameBundle, true)) {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

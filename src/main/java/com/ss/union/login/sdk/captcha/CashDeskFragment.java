@@ -1,5 +1,6 @@
 package com.ss.union.login.sdk.captcha;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class CashDeskFragment extends BaseFragment {
         intent.putExtra("success", paid);
         intent.putExtra("error_code", paid ? 0 : -1);
         intent.putExtra("error_msg", paid ? "成功" : "支付未完成");
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 }

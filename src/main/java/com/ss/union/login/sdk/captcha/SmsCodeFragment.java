@@ -160,7 +160,7 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
                 break;
             case 11:
                 NetError error = (NetError) msg.obj;
-                // A failed bind ends the activity with result -1 (RESULT_OK) and the error in
+                // A failed bind ends the activity with RESULT_OK and the error in
                 // extras. It is not shown on this page.
                 if ("action_type_bind".equals(actionType)) {
                     logBindEvent("bind_fail", error.getCode(), LoginType.LOGIN_TYPE_CLOUD_PHONE, 6L);
@@ -168,7 +168,7 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
                     intent.putExtra("error_code", error.getCode());
                     intent.putExtra("error_msg", error.getMessage());
                     intent.putExtra("result_code", "visitor_bind");
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     if ("action_type_switch".equals(actionType)) {
@@ -302,7 +302,7 @@ public class SmsCodeFragment extends BaseMobileLoginFragment implements Activity
         // The real-name check finishes the activity itself when it shows
         boolean showed = RealNameManager.getInstance().checkRealName(activity, user, realNameBundle, true);
         if (!showed) {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
